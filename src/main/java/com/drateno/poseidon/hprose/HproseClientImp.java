@@ -49,6 +49,9 @@ public class HproseClientImp implements ClientBase {
 			totalUrlList.add(url);
 		}
 		this.hproseClientHolder = new HproseTcpClient(urlWithPort);
+		// In its default half-duplex mode Hprose can miss the first request of a new connection
+		// and wait out the whole timeout; full duplex queues it safely.
+		((HproseTcpClient) this.hproseClientHolder).setFullDuplex(true);
 		return ResultCode.RESPONSE_SUCCESS;
 
 	}
@@ -83,6 +86,9 @@ public class HproseClientImp implements ClientBase {
 				} else {
 					return ResponseStruct.WithError(ResponseCode.UNKNOWN);
 				}
+			} catch (TimeoutException e) {
+				// The synchronous invoke throws its own wait timeout unwrapped.
+				return ResponseStruct.WithError(ResponseCode.CLIENT_CANNOTCONECTSERVER);
 			} catch (Throwable e) {
 				return ResponseStruct.WithError(ResponseCode.UNKNOWN);
 			}

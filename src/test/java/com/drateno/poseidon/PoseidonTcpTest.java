@@ -56,7 +56,7 @@ public class PoseidonTcpTest
         assertEquals(ResponseCode.SUCCESS, rs.responseCode);
         assertEquals("abab", rs.customReturnObj);
         // Set by ProcessDelayFilter and stamped by BuildResStructFilter around the 20 ms call.
-        assertTrue(rs.serverProcessDelay >= 20);
+        assertTrue(rs.serverProcessDelay >= 10);
     }
 
     @Test

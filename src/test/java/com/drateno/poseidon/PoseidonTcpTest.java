@@ -30,6 +30,15 @@ public class PoseidonTcpTest
         return word + word;
     }
 
+    public void Nothing()
+    {
+    }
+
+    public String Fail()
+    {
+        throw new IllegalStateException("fail");
+    }
+
     static int FreePort() throws IOException
     {
         try (ServerSocket socket = new ServerSocket(0))
@@ -44,6 +53,8 @@ public class PoseidonTcpTest
         port = FreePort();
         PoseidonServer server = PoseidonServer.CreateAsTcpServer(port, false);
         server.AddFunction("twice", new PoseidonTcpTest(), "Twice");
+        server.AddFunction("nothing", new PoseidonTcpTest(), "Nothing");
+        server.AddFunction("fail", new PoseidonTcpTest(), "Fail");
         assertEquals(ResultCode.RESPONSE_SUCCESS, server.StartService());
         client = PoseidonClient.CreateAsTcpClient(false, "127.0.0.1:" + port);
     }
@@ -57,6 +68,8 @@ public class PoseidonTcpTest
         assertEquals("abab", rs.customReturnObj);
         // Set by ProcessDelayFilter and stamped by BuildResStructFilter around the 20 ms call.
         assertTrue(rs.serverProcessDelay >= 10);
+        // A void method still answers a wrapped struct.
+        assertEquals(ResponseCode.SUCCESS, client.InvokeService("nothing", new Object[0], Void.class).responseCode);
     }
 
     @Test
@@ -66,6 +79,8 @@ public class PoseidonTcpTest
                 client.InvokeService("twice", new Object[] { "ab" }, Integer.class).responseCode);
         assertEquals(ResponseCode.FUNC_NOTFOUND,
                 client.InvokeService("missing", new Object[] { "ab" }, String.class).responseCode);
+        // A method that throws is not shown as a success.
+        assertEquals(ResponseCode.FUNC_NOTFOUND, client.InvokeService("fail", new Object[0], String.class).responseCode);
     }
 
     @Test

@@ -68,8 +68,8 @@ public class HproseClientImp implements ClientBase {
 						.invoke(FunName, param, ResponseStruct.class);
 				if (ResponseCode.SUCCESS.equals(rs.responseCode)) {
 					// This is an exact class match, so a subclass of returnType is reported as
-					// WRONG_RESULT.
-					if (!rs.customReturnObj.getClass().equals(returnType)) {
+					// WRONG_RESULT. A null (void) result fits any returnType.
+					if (rs.customReturnObj != null && !rs.customReturnObj.getClass().equals(returnType)) {
 						rs.responseCode = ResponseCode.WRONG_RESULT;
 					}
 				}

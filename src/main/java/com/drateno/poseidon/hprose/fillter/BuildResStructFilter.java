@@ -8,6 +8,7 @@ import hprose.common.HproseContext;
 import hprose.common.InvokeHandler;
 import hprose.common.NextInvokeHandler;
 import hprose.util.concurrent.Promise;
+import hprose.util.concurrent.State;
 
 import java.util.Date;
 
@@ -24,7 +25,11 @@ public class BuildResStructFilter implements InvokeHandler {
         // value to be present.
         Long duration = context.getLong(ConstantDefine.CONTEXT_KEY_SERVER_DELAY);
         Object resultObj = t.getValue();
-        if (!resultObj.getClass().equals(ResponseStruct.class)){
+        // A method that threw leaves a rejected promise, passed on to the caller as its error.
+        if (t.getState() == State.REJECTED) {
+            return t;
+        }
+        if (resultObj == null || !resultObj.getClass().equals(ResponseStruct.class)){
         	//构建正常返回结果
         	ResponseStruct rs = ResponseStruct.WithOutError(resultObj);
         	rs.serverProcessDelay = duration;

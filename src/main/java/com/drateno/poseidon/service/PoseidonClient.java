@@ -1,5 +1,6 @@
 package com.drateno.poseidon.service;
 
+import com.drateno.poseidon.constant.ConstantDefine;
 import com.drateno.poseidon.hprose.HproseClientImp;
 import com.drateno.poseidon.struct.ResponseStruct;
 import com.drateno.poseidon.transfer.ClientBase;
@@ -13,9 +14,9 @@ public class PoseidonClient
     {
         for (int index=0; index < urls.length;index++)
         {
-            if (!urls[index].startsWith("tcp://"))
+            if (!urls[index].startsWith(ConstantDefine.PT_PREFIX_TCP))
             {
-                urls[index] = "tcp://" + urls[index];
+                urls[index] = ConstantDefine.PT_PREFIX_TCP + urls[index];
             }
         }
 
@@ -49,12 +50,12 @@ public class PoseidonClient
 
     private boolean SendPing()
     {
-        ResponseStruct result = innerClientImp.InvokeService("innerPing", new String[]{"PingPingPing!"}, String.class);
+        ResponseStruct result = innerClientImp.InvokeService(ConstantDefine.INNER_PING_FUNCNAME, new String[]{ConstantDefine.INNER_PING_CONTENT}, String.class);
 
         if (result.responseCode.equals(ResponseStruct.ResponseCode.SUCCESS))
         {
             // Only the exact reply returned by PoseidonServer.Pong counts as alive.
-            return result.customReturnObj.equals("OhI'mdead");
+            return result.customReturnObj.equals(ConstantDefine.INNER_PONG_CONTENT);
         }
         else
         {

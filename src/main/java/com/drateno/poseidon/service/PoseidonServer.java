@@ -1,5 +1,6 @@
 package com.drateno.poseidon.service;
 
+import com.drateno.poseidon.constant.ConstantDefine;
 import com.drateno.poseidon.hprose.HproseServerImp;
 import com.drateno.poseidon.struct.ResultCode;
 import com.drateno.poseidon.transfer.ServerBase;
@@ -16,7 +17,7 @@ public class PoseidonServer
         {
             // Must match the string PoseidonClient.SendPing compares against, or every client
             // reports itself unavailable.
-            return "OhI'mdead";
+            return ConstantDefine.INNER_PONG_CONTENT;
         }
 
         public static PoseidonServer CreateAsTcpServer(int port, boolean isDebug)
@@ -54,6 +55,6 @@ public class PoseidonServer
 
         private void AddPingFunction()
         {
-            this.AddFunction("innerPing", this, "Pong");
+            this.AddFunction(ConstantDefine.INNER_PING_FUNCNAME, this, "Pong");
         }
 }

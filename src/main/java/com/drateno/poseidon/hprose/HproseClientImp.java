@@ -64,7 +64,7 @@ public class HproseClientImp implements ClientBase {
 
 				// The reply is always decoded as ResponseStruct. returnType is used only to check
 				// the exact class of customReturnObj.
-				ResponseStruct rs = (ResponseStruct) hproseClientHolder
+				ResponseStruct rs = hproseClientHolder
 						.invoke(FunName, param, ResponseStruct.class);
 				if (ResponseCode.SUCCESS.equals(rs.responseCode)) {
 					// This is an exact class match, so a subclass of returnType is reported as

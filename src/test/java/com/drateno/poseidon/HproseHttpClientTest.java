@@ -17,7 +17,7 @@ import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Test;
 
 /**
- * Job 5: HproseClientImp over HTTP, against Hprose's own servlet with the project's invoke
+ * HproseClientImp over HTTP, against Hprose's own servlet with the project's invoke
  * handlers.
  */
 public class HproseHttpClientTest

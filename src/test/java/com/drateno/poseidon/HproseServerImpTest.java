@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 3: ServerBase through HproseServerImp.
+ * ServerBase through HproseServerImp.
  */
 public class HproseServerImpTest
 {

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 1 and 2: publish functions with PoseidonServer and call them with PoseidonClient.
+ * Publishes functions with PoseidonServer and calls them with PoseidonClient.
  */
 public class PoseidonTcpTest
 {

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 4: the caller whitelist of ServiceHelper, applied by WhiteUserFilter to real calls.
+ * The caller whitelist of ServiceHelper, applied by WhiteUserFilter to real calls.
  */
 public class WhiteUserTest
 {
